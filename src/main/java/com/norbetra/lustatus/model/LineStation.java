@@ -258,7 +258,8 @@ public class LineStation {
 			color = "#007229";
 		}else if(lineCode.equalsIgnoreCase("01DLR")|| lineName.equalsIgnoreCase("Docklands Light Railway")|| lineName.equalsIgnoreCase("DLR")){
 			color = "#00AFAD";
-		}else if(lineCode.equalsIgnoreCase("01HAM")|| lineName.equalsIgnoreCase("Hammersmith & City")|| lineName.equalsIgnoreCase("Hammersmith and City")){
+		}else if(lineCode.equalsIgnoreCase("01HAM")|| lineName.equalsIgnoreCase("Hammersmith & City")|| lineName.equalsIgnoreCase("Hammersmith and City")
+				|| lineName.equalsIgnoreCase("H'smith & City")){
 			color = "#D799AF";
 		}else if(lineCode.equalsIgnoreCase("01JUB")|| lineName.equalsIgnoreCase("Jubilee")){
 			color = "#868F98";
@@ -272,8 +273,7 @@ public class LineStation {
 			color = "#0019A8";
 		}else if(lineCode.equalsIgnoreCase("01VIC")|| lineName.equalsIgnoreCase("Victoria")){
 			color = "#00A0E2";
-		}else if(lineCode.equalsIgnoreCase("01WAC")|| lineName.equalsIgnoreCase("Waterloo & City")|| lineName.equalsIgnoreCase("Waterloo and City")
-				|| lineName.equalsIgnoreCase("H'smith & City")){
+		}else if(lineCode.equalsIgnoreCase("01WAC")|| lineName.equalsIgnoreCase("Waterloo & City")|| lineName.equalsIgnoreCase("Waterloo and City")){
 			color = "#76D0BD";
 		}
 		
