@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.norbetra.lustatus.model.LUStatusDataSource;
 
 import feedserver.FeedServer;
@@ -98,6 +99,12 @@ public abstract class AppTestCase {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	static void selectTab(MainActivity activity, int position) {
+		ActionBar bar = activity.getSupportActionBar();
+		bar.selectTab(bar.getTabAt(position));
+		idle();
 	}
 
 	static void idle() {

@@ -16,7 +16,9 @@ import android.widget.Spinner;
 
 import com.norbetra.lustatus.model.LineStation;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -96,8 +98,8 @@ public class DepartureActivityTest extends AppTestCase {
 		assertEquals("Last updated: 15 Dec 2026 16:05:00", text(again.getWindow().getDecorView(), R.id.time_created));
 	}
 
-	static java.util.List<Object> items(Spinner spinner) {
-		java.util.List<Object> items = new java.util.ArrayList<>();
+	static List<Object> items(Spinner spinner) {
+		List<Object> items = new ArrayList<>();
 		for (int i = 0; i < spinner.getCount(); i++) {
 			items.add(spinner.getItemAtPosition(i));
 		}

@@ -35,8 +35,7 @@ public class MainActivityTest extends AppTestCase {
 		assertTrue(content(activity) instanceof NowStatusFragment);
 		assertTrue(activity.findViewById(android.R.id.list).isShown());
 
-		bar.selectTab(bar.getTabAt(2));
-		idle();
+		selectTab(activity, 2);
 		assertTrue(content(activity) instanceof WeekendStatusFragment);
 	}
 

@@ -11,7 +11,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 
-import com.actionbarsherlock.app.ActionBar;
 import com.norbetra.lustatus.model.LUStatusDataSource;
 import com.norbetra.lustatus.model.TubeStatus;
 import com.norbetra.lustatus.model.TubeStatus.RequestType;
@@ -138,12 +137,6 @@ public class StatusTabsTest extends AppTestCase {
 		bakerloo.findViewById(R.id.main_row).performClick();
 		assertEquals(View.GONE, bakerloo.findViewById(R.id.long_status).getVisibility());
 		assertEquals(View.INVISIBLE, bakerloo.findViewById(R.id.info_image).getVisibility());
-	}
-
-	static void selectTab(MainActivity activity, int position) {
-		ActionBar bar = activity.getSupportActionBar();
-		bar.selectTab(bar.getTabAt(position));
-		idle();
 	}
 
 	static ListView list(MainActivity activity) {
