@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -33,7 +34,12 @@ public class MainActivityTest extends AppTestCase {
 		assertEquals("Later", bar.getTabAt(1).getText());
 		assertEquals("Weekend", bar.getTabAt(2).getText());
 		assertTrue(content(activity) instanceof NowStatusFragment);
-		assertTrue(activity.findViewById(android.R.id.list).isShown());
+		// Laid out, the status list has height and starts above the window's bottom edge.
+		View list = activity.findViewById(android.R.id.list);
+		int[] location = new int[2];
+		list.getLocationInWindow(location);
+		int bottom = activity.getWindow().getDecorView().getHeight();
+		assertTrue("top " + location[1] + " of " + bottom, list.getHeight() > 0 && location[1] < bottom);
 
 		selectTab(activity, 2);
 		assertTrue(content(activity) instanceof WeekendStatusFragment);
