@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import com.norbetra.lustatus.AppTestCase;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -64,8 +62,7 @@ public class ParserRulesTest {
 
 	@Test
 	public void departureParserReadsPlatformsAndTrains() throws Exception {
-		DepartureStatus full = DepatureParser.parseDepartureXML(new FileInputStream(
-				new File(AppTestCase.FEEDS, "cloud.tfl.gov.uk/TrackerNet/PredictionDetailed/B/BST")));
+		DepartureStatus full = parse(AppTestCase.sample("cloud.tfl.gov.uk/TrackerNet/PredictionDetailed/B/BST"));
 		assertEquals("15 Dec 2026 16:00:00", full.getCreated());
 		assertEquals("Bakerloo Line", full.getLine());
 		assertEquals("Baker Street.", full.getStation());
