@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ExpandableListAdapter;
@@ -66,6 +67,7 @@ public class DepartureActivity extends BaseActivity {
 		mCreatedTimeView = (TextView) findViewById(R.id.time_created);
 		View emptyView = getLayoutInflater().inflate(
 				R.layout.view_empty_departure, null);
+		((ViewGroup) mExpListView.getParent()).addView(emptyView);
 		mExpListView.setEmptyView(emptyView);
 		setupLineSpinner();
 		mAdView = new AdView(this, AdSize.BANNER,

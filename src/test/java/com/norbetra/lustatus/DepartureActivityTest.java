@@ -1,7 +1,9 @@
 package com.norbetra.lustatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.norbetra.lustatus.model.LineStation;
 
@@ -96,6 +99,17 @@ public class DepartureActivityTest extends AppTestCase {
 		assertEquals(1, ((Spinner) again.findViewById(R.id.spinner_line)).getSelectedItemPosition());
 		assertEquals(22, ((Spinner) again.findViewById(R.id.spinner_station)).getSelectedItemPosition());
 		assertEquals("Last updated: 15 Dec 2026 16:05:00", text(again.getWindow().getDecorView(), R.id.time_created));
+		ExpandableListView againPlatforms = (ExpandableListView) again.findViewById(R.id.platform_list);
+		assertFalse(againPlatforms.getEmptyView().isShown());
+
+		// A station with no platforms shows "No departures" in place of the board.
+		String noPlatforms = "cloud.tfl.gov.uk/TrackerNet/PredictionDetailed/C/" + LineStation.getStationCode(1, 21);
+		serve(feedWith(noPlatforms, sample(LIVERPOOL_STREET).replaceAll("(?s)<P .*</P>", "")));
+		((Spinner) again.findViewById(R.id.spinner_station)).setSelection(21);
+		idle();
+		assertFalse(againPlatforms.isShown());
+		assertTrue(againPlatforms.getEmptyView().isShown());
+		assertEquals(again.getString(R.string.no_departures), ((TextView) againPlatforms.getEmptyView()).getText().toString());
 	}
 
 	static List<Object> items(Spinner spinner) {
