@@ -51,6 +51,9 @@ public class BaseFragment extends SherlockListFragment implements
 
 		setHasOptionsMenu(true);
 		// The engine starts asynchronously. onInit gets the result and sets the UK locale there.
+		if (mTTS != null) {
+			mTTS.shutdown();
+		}
 		mTTS = new TextToSpeech(getActivity(), this);
 		mContext = getActivity();
 		mStatusDataSource = LUStatusDataSource
@@ -150,9 +153,10 @@ public class BaseFragment extends SherlockListFragment implements
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			// The stamp shows only when the data is more than 20000 ms (20 s) from now, in either
-			// direction. Stored data a minute old shows "Last Updated"; a fresh fetch hides it.
-			if (Math.abs(System.currentTimeMillis() - date.getTime()) > 20000) {
+			// The stamp shows when it can't be parsed, or when the data is more than 20000 ms (20 s)
+			// from now, in either direction. Stored data a minute old shows "Last Updated"; a fresh
+			// fetch hides it.
+			if (date == null || Math.abs(System.currentTimeMillis() - date.getTime()) > 20000) {
 				mTimeStamptView.setText("Last Updated: " + result.getTimeStamp());
 				mTimeStamptView.setVisibility(View.VISIBLE);
 			} else {

@@ -46,8 +46,8 @@ public class DepartureActivity extends BaseActivity {
 	SharedPreferences mPreferences;
 	GetDepartureAsyncTask mTask;
 	/**
-	 * Set on resume so that the next line selection also restores the stored station. It is
-	 * cleared once that is done.
+	 * Set on resume when a line selection is to follow (the spinner's first layout or a change of
+	 * line), so that it also restores the stored station. It is cleared once that is done.
 	 */
 	boolean mIsSettingStored = false;
 
@@ -115,6 +115,14 @@ public class DepartureActivity extends BaseActivity {
 		super.onResume();
 		setLineSpinnerStoredSelection();
 		mAdView.loadAd(new AdRequest());
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -189,8 +197,9 @@ public class DepartureActivity extends BaseActivity {
 	void setLineSpinnerStoredSelection() {
 		// Defaults to the first line when nothing is stored yet.
 		int line_index = mPreferences.getInt(DEPARTURE_LINE_INDEX, 0);
+		mIsSettingStored = mSpinnerStation.getAdapter() == null
+				|| mSpinnerLine.getSelectedItemPosition() != line_index;
 		mSpinnerLine.setSelection(line_index, true);
-		mIsSettingStored = true;
 	}
 
 	void setStationSpinnerStoredSelection() {

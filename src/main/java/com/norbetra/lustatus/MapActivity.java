@@ -2,6 +2,7 @@ package com.norbetra.lustatus;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.view.Menu;
@@ -25,10 +26,16 @@ public class MapActivity extends BaseActivity {
 		mWebView.getSettings().setBuiltInZoomControls(true);
 		mWebView.getSettings().setUseWideViewPort(true);
 		mWebView.getSettings().setLoadWithOverviewMode(true);
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				// This javascript: URL calls scrollToElement in the page once it has loaded.
+				mWebView.loadUrl("javascript:scrollToElement(800,700)");
+			}
+		});
 
 		mWebView.loadUrl("file:///android_asset/map.html");
-		// This javascript: URL calls scrollToElement in the page loaded above.
-		mWebView.loadUrl("javascript:scrollToElement(800,700)");
 		mAdView = new AdView(this, AdSize.SMART_BANNER,
 				"ca-app-pub-0000000000000000/0000000000");
 
@@ -40,6 +47,14 @@ public class MapActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		mAdView.loadAd(new AdRequest());
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class DepartureActivityTest extends AppTestCase {
@@ -110,6 +112,14 @@ public class DepartureActivityTest extends AppTestCase {
 		assertFalse(againPlatforms.isShown());
 		assertTrue(againPlatforms.getEmptyView().isShown());
 		assertEquals(again.getString(R.string.no_departures), ((TextView) againPlatforms.getEmptyView()).getText().toString());
+
+		// Back on a screen whose line is unchanged, a newly chosen line starts at its first station.
+		ActivityController<DepartureActivity> screen = Robolectric.buildActivity(DepartureActivity.class).setup();
+		idle();
+		screen.pause().resume();
+		((Spinner) screen.get().findViewById(R.id.spinner_line)).setSelection(9);
+		idle();
+		assertEquals(0, ((Spinner) screen.get().findViewById(R.id.spinner_station)).getSelectedItemPosition());
 	}
 
 	static List<Object> items(Spinner spinner) {

@@ -51,6 +51,7 @@ public class MainActivityTest extends AppTestCase {
 		MainActivity main = launch();
 		shadowOf(main).clickMenuItem(R.id.action_map);
 		MapActivity map = open(main, MapActivity.class);
+		shadowOf(map.mWebView).getWebViewClient().onPageFinished(map.mWebView, "file:///android_asset/map.html");
 
 		assertEquals(Arrays.asList("file:///android_asset/map.html",
 				"javascript:scrollToElement(800,700)"), RecordingWebView.urls);

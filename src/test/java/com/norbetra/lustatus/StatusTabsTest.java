@@ -89,6 +89,13 @@ public class StatusTabsTest extends AppTestCase {
 		idle();
 		assertEquals(4, list(activity).getCount());
 		assertEquals("Last Updated: " + stored.getTimeStamp(), text(activity.getWindow().getDecorView(), R.id.time_stamp));
+
+		// A stamp in another format can't be dated, so it shows as stored.
+		stored.setType(RequestType.LaterStatus);
+		stored.setTimeStamp("2026-12-01T10:00");
+		source.insertOrReplaceStatus(stored);
+		selectTab(activity, 1);
+		assertEquals("Last Updated: 2026-12-01T10:00", text(activity.getWindow().getDecorView(), R.id.time_stamp));
 	}
 
 	@Test

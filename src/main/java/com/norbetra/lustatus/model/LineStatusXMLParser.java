@@ -61,7 +61,6 @@ public class LineStatusXMLParser {
 								// Lines are collected only after this tag. A LineStatus that
 								// closes before it is dropped.
 								lines = new ArrayList<LineStatus>();
-								parser.next();
 							} else if (name.equalsIgnoreCase("LineStatus")) {
 								currentLine = new LineStatus();
 								String lineStatusDetails = parser.getAttributeValue(null, "StatusDetails");
@@ -235,7 +234,6 @@ public class LineStatusXMLParser {
 						//start a new list
 						if (name.equalsIgnoreCase(LINES_TAG)){
 							lines = new ArrayList<LineStatus>();
-							parser.next();
 						}
 						
 						//start a new line
@@ -251,19 +249,16 @@ public class LineStatusXMLParser {
 							currentLine.setName(lineName);
 							currentLine.setShortStatus(status);
 							currentLine.setColor(color);
-							parser.next();
 						}
 						
 						//disruptions
 						else if (name.equalsIgnoreCase(DISRUPTIONS_TAG)) {
 							currentLineDisruptions = "";
-							parser.next();
 						}
 						
 						//a new disruption!
 						else if (name.equalsIgnoreCase(DISRUPTION_TAG)){
 							inDisruptionTag = true;
-							parser.next();
 						}
 						
 						//disruption text

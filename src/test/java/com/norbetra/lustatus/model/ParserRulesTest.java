@@ -38,6 +38,18 @@ public class ParserRulesTest {
 	}
 
 	@Test
+	public void compactXmlReadsLikeIndentedXml() throws Exception {
+		List<LineStatus> lines = LineStatusXMLParser.parseDepartureXML_DIRECT(DISRUPTIONS.replaceAll(">\\s+<", "><"));
+		assertEquals(2, lines.size());
+		assertEquals("Central", lines.get(0).getName());
+		assertEquals("\nSignal failure at Bank.\n\nReduced service on the Hainault loop.\n", lines.get(0).getLongStatus());
+		List<LineStatus> live = LineStatusXMLParser.parseDepartureXML_Live(
+				AppTestCase.sample("cloud.tfl.gov.uk/TrackerNet/LineStatus").replaceAll(">\\s+<", "><"));
+		assertEquals(4, live.size());
+		assertEquals("Bakerloo", live.get(0).getName());
+	}
+
+	@Test
 	public void lineStatusParsersKeepWhatTheyReadBeforeAFault() throws Exception {
 		for (TubeStatus.RequestType type : TubeStatus.RequestType.values()) {
 			assertEquals(0, LineStatusXMLParser.parseDepartureXML_TRACKERNET(null, type).size());
