@@ -183,15 +183,15 @@ public class BaseFragment extends SherlockListFragment implements
 
 			// getActivity() is null once the fragment is detached. No fetch is then made, and the
 			// null result is ignored by updateList.
-			FragmentActivity mActivity = getActivity();
-			Context mContext = null;
+			FragmentActivity activity = getActivity();
+			Context context = null;
 
-			if (mActivity != null) {
-				mContext = mActivity.getApplicationContext();
+			if (activity != null) {
+				context = activity.getApplicationContext();
 			}
 
-			if (mContext != null) {
-				result = ContentManager.getStatus(mContext, mRequestType);
+			if (context != null) {
+				result = ContentManager.getStatus(context, mRequestType);
 			}
 
 			return result;

@@ -52,17 +52,17 @@ public class StatusListAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService
 			      (Context.LAYOUT_INFLATER_SERVICE);
 		View row;
-		final LineStatus sta = getItem(pos);
+		final LineStatus lineStatus = getItem(pos);
 		row = inflater.inflate(R.layout.element_status, parent, false);
 		final View mainRow = row.findViewById(R.id.main_row);
 		
 		final TextView name = (TextView)row.findViewById(R.id.name);
 		final TextView short_status = (TextView)row.findViewById(R.id.short_status);
-		final TextView statusTv = (TextView)row.findViewById(R.id.long_status);
+		final TextView longStatusView = (TextView)row.findViewById(R.id.long_status);
 		final ImageView infoImg = (ImageView)row.findViewById(R.id.info_image);
-		final String nameStr = sta.getName();
-		final String longStatus = sta.getLongStatus();
-		final String shortStatus = sta.getShortStatus();
+		final String nameStr = lineStatus.getName();
+		final String longStatus = lineStatus.getLongStatus();
+		final String shortStatus = lineStatus.getShortStatus();
 		
 		name.setText(nameStr);
 		short_status.setText(shortStatus);
@@ -71,17 +71,17 @@ public class StatusListAdapter extends BaseAdapter {
 		
 		// Color.parseColor throws IllegalArgumentException if the line's colour string is not in a
 		// format it recognises.
-		mainRow.setBackgroundColor(Color.parseColor(sta.getColor()));
+		mainRow.setBackgroundColor(Color.parseColor(lineStatus.getColor()));
 		mainRow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 
 				if (longStatus != null && !longStatus.equals("")) {
-					if (statusTv.getVisibility() == View.VISIBLE){
-						statusTv.setVisibility(View.GONE);					
+					if (longStatusView.getVisibility() == View.VISIBLE){
+						longStatusView.setVisibility(View.GONE);					
 					} else {
-						statusTv.setVisibility(View.VISIBLE);
+						longStatusView.setVisibility(View.VISIBLE);
 					}
 				}
 			}		
@@ -90,11 +90,11 @@ public class StatusListAdapter extends BaseAdapter {
 		// INVISIBLE keeps the icon's space. When there is no long status, that line stays GONE and
 		// taps do nothing.
 		if (longStatus != null && !longStatus.equals("")) {
-			statusTv.setText(longStatus);
+			longStatusView.setText(longStatus);
 			infoImg.setVisibility(View.VISIBLE);
 		} else {
 			infoImg.setVisibility(View.INVISIBLE);
-			statusTv.setVisibility(View.GONE);
+			longStatusView.setVisibility(View.GONE);
 		}
 		
 		return row;

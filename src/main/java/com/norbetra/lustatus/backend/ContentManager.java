@@ -66,13 +66,13 @@ public class ContentManager {
 	public static TubeStatus getStatus(Context context, TubeStatus.RequestType type){
 		
 		TubeStatus tubeStatus = new TubeStatus();
-		tubeStatus = getStatusFromDIRECTServer(context, type);
+		tubeStatus = getStatusFromTRACKERNETServer(context, type);
 		
 		return tubeStatus;
 	}
 	
 	/**
-	 * Same fetch-or-fallback flow as getStatusFromDIRECTServer, but the response is relay JSON.
+	 * Same fetch-or-fallback flow as getStatusFromTRACKERNETServer, but the response is relay JSON.
 	 * Both methods store under the same request type, so the cached string's format depends on
 	 * which one wrote it last.
 	 */
@@ -111,7 +111,7 @@ public class ContentManager {
 	 * unreadable response never replaces stored data. Otherwise the stored string for this type is
 	 * reparsed and returned with its old timestamp.
 	 */
-	public static TubeStatus getStatusFromDIRECTServer(Context context, TubeStatus.RequestType type){
+	public static TubeStatus getStatusFromTRACKERNETServer(Context context, TubeStatus.RequestType type){
 		
 		TubeStatus tubeStatus = new TubeStatus();
 		
@@ -139,7 +139,7 @@ public class ContentManager {
 	
 	/**
 	 * Reparses the cached string as TrackerNet XML, so it only matches what
-	 * getStatusFromDIRECTServer stored. If the data source returns null for the type, null is
+	 * getStatusFromTRACKERNETServer stored. If the data source returns null for the type, null is
 	 * passed back unparsed.
 	 */
 	public static TubeStatus getStoredStatus(Context context, TubeStatus.RequestType type){
@@ -297,10 +297,10 @@ public static String getURL(TubeStatus.RequestType type) {
 	 
 	// Parsing XML from DIRECT server to get line status
 	 static List<LineStatus> parseLineStatusInXMLFromDirectServer(String xmlString){
-		return LineStatusXMLParser.parseDepartureXML_DIRECT(xmlString);
+		return LineStatusXMLParser.parseLineStatusXML_DIRECT(xmlString);
 	 }
 	 
 	 static List<LineStatus> parseLineStatusInXMLFromTRACKERNETServer(String xmlString, TubeStatus.RequestType type){
-			return LineStatusXMLParser.parseDepartureXML_TRACKERNET(xmlString, type);
+			return LineStatusXMLParser.parseLineStatusXML_TRACKERNET(xmlString, type);
 		 }
 }

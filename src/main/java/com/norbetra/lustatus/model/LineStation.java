@@ -137,12 +137,12 @@ public class LineStation {
 	}
 	
 	/**
-	 * Any lineCode outside 0 to 9, negative values included, falls back to the Bakerloo names
+	 * Any line outside 0 to 9, negative values included, falls back to the Bakerloo names
 	 * instead of failing.
 	 */
-	public static String[] getStations(int lineCode) {
+	public static String[] getStations(int line) {
 		String[] stations;
-		switch (lineCode) {
+		switch (line) {
 		case 0:// Bakerloo
 			stations = bakerlooStations[1];
 			break;

@@ -25,11 +25,11 @@ public class LineStatusXMLParser {
 	 * Only WeekendStatus uses the weekend format. LiveStatus and LaterStatus both go to the live
 	 * parser.
 	 */
-	static public List<LineStatus> parseDepartureXML_TRACKERNET(String in,  TubeStatus.RequestType status){
-		if (status == TubeStatus.RequestType.WeekendStatus) {
-			return parseDepartureXML_Weekend(in);
+	static public List<LineStatus> parseLineStatusXML_TRACKERNET(String in,  TubeStatus.RequestType type){
+		if (type == TubeStatus.RequestType.WeekendStatus) {
+			return parseLineStatusXML_Weekend(in);
 		} else {
-			return parseDepartureXML_Live(in);
+			return parseLineStatusXML_Live(in);
 		}
 	}
 
@@ -37,7 +37,7 @@ public class LineStatusXMLParser {
 	 * Returns an empty list, never null, for null or empty input or a document without
 	 * ArrayOfLineStatus. If parsing fails, the lines added before the failure are kept.
 	 */
-	static public List<LineStatus> parseDepartureXML_Live(String in){
+	static public List<LineStatus> parseLineStatusXML_Live(String in){
 		List<LineStatus> lines = null;
 		
 		if (in != null && !in.equals("")) {
@@ -113,7 +113,7 @@ public class LineStatusXMLParser {
 	 * Same contract as the live parser. The flags track nesting so that one Text tag gives the
 	 * short status directly under Status and the long status under Message.
 	 */
-	static public List<LineStatus> parseDepartureXML_Weekend(String in){
+	static public List<LineStatus> parseLineStatusXML_Weekend(String in){
 		List<LineStatus> lines = null;
 		if (in != null && !in.equals("")) {
 			LineStatus currentLine = null; 
@@ -207,7 +207,7 @@ public class LineStatusXMLParser {
 	 * Null input throws inside the try and yields an empty list. A failure partway through returns
 	 * the lines added so far.
 	 */
-	static public List<LineStatus> parseDepartureXML_DIRECT(String in){
+	static public List<LineStatus> parseLineStatusXML_DIRECT(String in){
 		List<LineStatus> lines = null;
     	XmlPullParser parser = Xml.newPullParser();
 

@@ -27,23 +27,23 @@ public class ParserRulesTest {
 
 	@Test
 	public void disruptionsFeedGivesLinesWithTheirTexts() {
-		List<LineStatus> lines = LineStatusXMLParser.parseDepartureXML_DIRECT(DISRUPTIONS);
+		List<LineStatus> lines = LineStatusXMLParser.parseLineStatusXML_DIRECT(DISRUPTIONS);
 		assertEquals(2, lines.size());
 		assertEquals("#DC241F", lines.get(0).getColor());
 		assertEquals("Minor delays", lines.get(0).getShortStatus());
 		assertEquals("\nSignal failure at Bank.\n\nReduced service on the Hainault loop.\n", lines.get(0).getLongStatus());
 		assertEquals("#00A0E2", lines.get(1).getColor());
 		assertNull(lines.get(1).getLongStatus());
-		assertEquals(0, LineStatusXMLParser.parseDepartureXML_DIRECT(null).size());
+		assertEquals(0, LineStatusXMLParser.parseLineStatusXML_DIRECT(null).size());
 	}
 
 	@Test
 	public void compactXmlReadsLikeIndentedXml() throws Exception {
-		List<LineStatus> lines = LineStatusXMLParser.parseDepartureXML_DIRECT(DISRUPTIONS.replaceAll(">\\s+<", "><"));
+		List<LineStatus> lines = LineStatusXMLParser.parseLineStatusXML_DIRECT(DISRUPTIONS.replaceAll(">\\s+<", "><"));
 		assertEquals(2, lines.size());
 		assertEquals("Central", lines.get(0).getName());
 		assertEquals("\nSignal failure at Bank.\n\nReduced service on the Hainault loop.\n", lines.get(0).getLongStatus());
-		List<LineStatus> live = LineStatusXMLParser.parseDepartureXML_Live(
+		List<LineStatus> live = LineStatusXMLParser.parseLineStatusXML_Live(
 				AppTestCase.sample("cloud.tfl.gov.uk/TrackerNet/LineStatus").replaceAll(">\\s+<", "><"));
 		assertEquals(4, live.size());
 		assertEquals("Bakerloo", live.get(0).getName());
@@ -52,20 +52,20 @@ public class ParserRulesTest {
 	@Test
 	public void lineStatusParsersKeepWhatTheyReadBeforeAFault() throws Exception {
 		for (TubeStatus.RequestType type : TubeStatus.RequestType.values()) {
-			assertEquals(0, LineStatusXMLParser.parseDepartureXML_TRACKERNET(null, type).size());
-			assertEquals(0, LineStatusXMLParser.parseDepartureXML_TRACKERNET("", type).size());
-			assertEquals(0, LineStatusXMLParser.parseDepartureXML_TRACKERNET("not xml", type).size());
+			assertEquals(0, LineStatusXMLParser.parseLineStatusXML_TRACKERNET(null, type).size());
+			assertEquals(0, LineStatusXMLParser.parseLineStatusXML_TRACKERNET("", type).size());
+			assertEquals(0, LineStatusXMLParser.parseLineStatusXML_TRACKERNET("not xml", type).size());
 		}
 		String live = AppTestCase.sample("cloud.tfl.gov.uk/TrackerNet/LineStatus");
-		List<LineStatus> partial = LineStatusXMLParser.parseDepartureXML_Live(
+		List<LineStatus> partial = LineStatusXMLParser.parseLineStatusXML_Live(
 				live.substring(0, live.indexOf("<LineStatus ID=\"2\"")) + "<LineStatus <");
 		assertEquals(2, partial.size());
 		assertNull(partial.get(0).getLongStatus());
-		assertEquals(0, LineStatusXMLParser.parseDepartureXML_Live(
+		assertEquals(0, LineStatusXMLParser.parseLineStatusXML_Live(
 				"<Root>\n<LineStatus StatusDetails=\"\">\n<Line Name=\"Central\" />\n</LineStatus>\n</Root>").size());
 
 		String weekend = AppTestCase.sample("data.tfl.gov.uk/tfl/syndication/feeds/TubeThisWeekend_v1.xml");
-		List<LineStatus> lines = LineStatusXMLParser.parseDepartureXML_Weekend(
+		List<LineStatus> lines = LineStatusXMLParser.parseLineStatusXML_Weekend(
 				weekend.substring(0, weekend.indexOf("<Name>Victoria")) + "</Line");
 		assertEquals(2, lines.size());
 		assertEquals("Good service", lines.get(0).getShortStatus());
