@@ -42,7 +42,7 @@ public class BaseFragment extends SherlockListFragment implements
 	private Context mContext;
 	private AdView mAdView;
 	private LinearLayout mTopBanner;
-	private TextView mTimeStamptView;
+	private TextView mTimeStampView;
 	TubeStatus.RequestType mRequestType;
 
 	@Override
@@ -72,7 +72,7 @@ public class BaseFragment extends SherlockListFragment implements
 		mTopBanner = (LinearLayout) getView().findViewById(R.id.topBanner);
 		mTopBanner.addView(mAdView);
 
-		mTimeStamptView = (TextView) getView().findViewById(R.id.time_stamp);
+		mTimeStampView = (TextView) getView().findViewById(R.id.time_stamp);
 
 		mAdapter = new StatusListAdapter(mContext);
 		this.setListAdapter(mAdapter);
@@ -157,10 +157,10 @@ public class BaseFragment extends SherlockListFragment implements
 			// from now, in either direction. Stored data a minute old shows "Last Updated"; a fresh
 			// fetch hides it.
 			if (date == null || Math.abs(System.currentTimeMillis() - date.getTime()) > 20000) {
-				mTimeStamptView.setText("Last Updated: " + result.getTimeStamp());
-				mTimeStamptView.setVisibility(View.VISIBLE);
+				mTimeStampView.setText("Last Updated: " + result.getTimeStamp());
+				mTimeStampView.setVisibility(View.VISIBLE);
 			} else {
-				mTimeStamptView.setVisibility(View.GONE);
+				mTimeStampView.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ import com.google.ads.AdView;
 public class DepartureActivity extends BaseActivity {
 
 	ProgressBar mProgressBar;
-	ExpandableListAdapter mlistAdapter;
+	ExpandableListAdapter mListAdapter;
 	ExpandableListView mExpListView;
 
 	LinearLayout mPlatformsListView;
@@ -78,8 +78,8 @@ public class DepartureActivity extends BaseActivity {
 		mSpinnerLine
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// A new station adapter resets its selection, so the stored station index
 						// can only be applied after this.
 						updateStationSpinner(position);
@@ -89,22 +89,22 @@ public class DepartureActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		mSpinnerStation
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Every station selection starts a fetch, including selections made from
 						// code.
 						updateDepartureStatus();
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
@@ -238,9 +238,9 @@ public class DepartureActivity extends BaseActivity {
 			}
 
 			mCreatedTimeView.setText("Last updated: " + result.getCreated());
-			mlistAdapter = new DepartureExpandableListAdapter(
+			mListAdapter = new DepartureExpandableListAdapter(
 					DepartureActivity.this, result);
-			mExpListView.setAdapter(mlistAdapter);
+			mExpListView.setAdapter(mListAdapter);
 
 		}
 	}

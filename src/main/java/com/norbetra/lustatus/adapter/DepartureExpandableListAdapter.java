@@ -16,18 +16,18 @@ import com.norbetra.lustatus.model.Train;
 
 /**
  * Shows each platform of one DepartureStatus as a group and its trains as children. Every count
- * and lookup reads mDepature directly, with no copy of its lists.
+ * and lookup reads mDeparture directly, with no copy of its lists.
  */
 public class DepartureExpandableListAdapter extends BaseExpandableListAdapter {
 	
 	
 
 	Context mContext;
-	DepartureStatus mDepature;
+	DepartureStatus mDeparture;
 	
 	public DepartureExpandableListAdapter (Context context, DepartureStatus departure){
 		mContext = context;
-		mDepature = departure;
+		mDeparture = departure;
 	}
 
 	
@@ -36,8 +36,8 @@ public class DepartureExpandableListAdapter extends BaseExpandableListAdapter {
 	 * the underlying list.
 	 */
 	@Override
-	public Train getChild(int grop, int child) {
-		return mDepature.getPlatforms().get(grop).getTrainList().get(child);
+	public Train getChild(int groupPosition, int child) {
+		return mDeparture.getPlatforms().get(groupPosition).getTrainList().get(child);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class DepartureExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public View getChildView(int grop, int child, boolean isLastChild, View view,
+	public View getChildView(int groupPosition, int child, boolean isLastChild, View view,
 			ViewGroup parent) {
 		
 		
@@ -57,7 +57,7 @@ public class DepartureExpandableListAdapter extends BaseExpandableListAdapter {
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService
 			      (Context.LAYOUT_INFLATER_SERVICE);
 		
-		final Train train = getChild(grop, child);
+		final Train train = getChild(groupPosition, child);
 		
 		final View row = inflater.inflate(R.layout.element_train_departure_status, parent, false);
 		final View mainRow = row.findViewById(R.id.main_row);
@@ -112,18 +112,18 @@ public class DepartureExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int grop) {
-		return mDepature.getPlatforms().get(grop).getTrainList().size();
+	public int getChildrenCount(int groupPosition) {
+		return mDeparture.getPlatforms().get(groupPosition).getTrainList().size();
 	}
 
 	@Override
 	public Platform getGroup(int groupPosition) {
-		return mDepature.getPlatforms().get(groupPosition);
+		return mDeparture.getPlatforms().get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return mDepature.getPlatforms().size();
+		return mDeparture.getPlatforms().size();
 	}
 
 	@Override
@@ -138,8 +138,8 @@ public class DepartureExpandableListAdapter extends BaseExpandableListAdapter {
 		final String headerTitle = getGroup(position).getName();
 		View view = convertView;
 		if (view == null) {
-            LayoutInflater infalInflater  = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.header_train_departure_status, null);
+            LayoutInflater inflater  = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.header_train_departure_status, null);
         }
 		TextView lblListHeader = (TextView) view.findViewById(R.id.platform);
 		TextView noInfoView = (TextView) view.findViewById(R.id.no_info);

@@ -244,7 +244,7 @@ public class LineStation {
 	 * either unless lineCode is "01BAK", because every branch tests lineName once its code check
 	 * fails.
 	 */
-	public static String getColorFromeLineCode(String lineCode, String lineName){
+	public static String getColorFromLineCode(String lineCode, String lineName){
 		
 		String color = "#ffffff";
 		

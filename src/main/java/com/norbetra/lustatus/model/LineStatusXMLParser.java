@@ -73,7 +73,7 @@ public class LineStatusXMLParser {
 								String lineName = parser.getAttributeValue(null, "Name");
 								// The colour lookup gets the fixed code "9999" and the raw name,
 								// before setName turns " and " into " & ".
-								String color = LineStation.getColorFromeLineCode("9999", lineName);
+								String color = LineStation.getColorFromLineCode("9999", lineName);
 								currentLine.setName(lineName);
 								currentLine.setColor(color);
 								parser.next();
@@ -149,7 +149,7 @@ public class LineStatusXMLParser {
 									// END_TAG case never sees it.
 									String lineName = parser.nextText(); 
 									currentLine.setName(lineName);
-									String color = LineStation.getColorFromeLineCode("9999", lineName);
+									String color = LineStation.getColorFromLineCode("9999", lineName);
 									currentLine.setColor(color);
 								} else {
 									parser.next();
@@ -245,7 +245,7 @@ public class LineStatusXMLParser {
 							String status = parser.getAttributeValue(null, STATUS_TAG);
 							// This format carries a line id, so the id goes to the colour lookup
 							// with the name.
-							String color = LineStation.getColorFromeLineCode(id, lineName);
+							String color = LineStation.getColorFromLineCode(id, lineName);
 							currentLine.setName(lineName);
 							currentLine.setShortStatus(status);
 							currentLine.setColor(color);

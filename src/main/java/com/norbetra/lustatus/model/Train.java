@@ -8,7 +8,7 @@ public class Train {
 	private String mTimeToDisplay;
 	private String mSecondTo;
 	
-	public String getmTimeTo() {
+	public String getTimeTo() {
 		return mTimeTo;
 	}
 	public void setTimeTo(String mTimeTo) {

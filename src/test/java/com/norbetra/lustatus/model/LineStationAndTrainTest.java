@@ -22,12 +22,12 @@ public class LineStationAndTrainTest {
 
 	@Test
 	public void colourComesFromCodeOrName() {
-		assertEquals("#894E24", LineStation.getColorFromeLineCode("01BAK", null));
-		assertEquals("#007229", LineStation.getColorFromeLineCode("9999", "district"));
-		assertEquals("#D799AF", LineStation.getColorFromeLineCode("9999", "Hammersmith and City"));
-		assertEquals("#D799AF", LineStation.getColorFromeLineCode("9999", "H'smith & City"));
-		assertEquals("#76D0BD", LineStation.getColorFromeLineCode("01WAC", "W&C"));
-		assertEquals("#ffffff", LineStation.getColorFromeLineCode("9999", "Emirates Air Line"));
+		assertEquals("#894E24", LineStation.getColorFromLineCode("01BAK", null));
+		assertEquals("#007229", LineStation.getColorFromLineCode("9999", "district"));
+		assertEquals("#D799AF", LineStation.getColorFromLineCode("9999", "Hammersmith and City"));
+		assertEquals("#D799AF", LineStation.getColorFromLineCode("9999", "H'smith & City"));
+		assertEquals("#76D0BD", LineStation.getColorFromLineCode("01WAC", "W&C"));
+		assertEquals("#ffffff", LineStation.getColorFromLineCode("9999", "Emirates Air Line"));
 	}
 
 	@Test
