@@ -226,9 +226,7 @@ public class DepartureActivity extends BaseActivity {
 
 			// Order matches execute(line, station): params[0] is the line code and params[1] the
 			// station code.
-			DepartureStatus status = ContentManager.getDepartureStatus(
-					params[0], params[1]);
-			return status;
+			return ContentManager.getDepartureStatus(params[0], params[1]);
 		}
 
 		@Override

@@ -64,7 +64,7 @@ public class DepartureExpandableListAdapter extends BaseExpandableListAdapter {
 		final TextView destinationView = (TextView)row.findViewById(R.id.destination);
 		final TextView timeToView = (TextView)row.findViewById(R.id.time_to);
 		final ImageView infoImg = (ImageView)row.findViewById(R.id.info_image);
-		final TextView currentLocationView = ((TextView)row.findViewById(R.id.current_location));
+		final TextView currentLocationView = (TextView)row.findViewById(R.id.current_location);
 		
 		
 		final String destination = train.getDestination();

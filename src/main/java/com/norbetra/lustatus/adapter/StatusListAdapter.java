@@ -106,7 +106,7 @@ public class StatusListAdapter extends BaseAdapter {
 	 */
 	public void setData(List<LineStatus> list) {
 		mStatusList = list;
-		notifyDataSetChanged();;
+		notifyDataSetChanged();
 	}
 	
 	/**

@@ -65,10 +65,7 @@ public class ContentManager {
 	 */
 	public static TubeStatus getStatus(Context context, TubeStatus.RequestType type){
 		
-		TubeStatus tubeStatus = new TubeStatus();
-		tubeStatus = getStatusFromTRACKERNETServer(context, type);
-		
-		return tubeStatus;
+		return getStatusFromTRACKERNETServer(context, type);
 	}
 	
 	/**
